@@ -2,12 +2,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
 import java.lang.reflect.Field;
-import java.lang.reflect.Modifier;
 import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
+import java.util.stream.Collectors;
 import org.junit.Test;
 
 public class ResourceIdsTest {
@@ -20,12 +20,9 @@ public class ResourceIdsTest {
         for (Class<?> type : resourceClass.getDeclaredClasses()) {
             Map<String, Object> constants = new TreeMap<>();
             for (Field field : type.getDeclaredFields()) {
-                if (!Modifier.isStatic(field.getModifiers())) {
-                    continue;
-                }
                 Object value = field.get(null);
                 constants.put(field.getName(),
-                        value instanceof int[] ? Arrays.asList(Arrays.stream((int[]) value).boxed().toArray()) : value);
+                        value instanceof int[] ? Arrays.stream((int[]) value).boxed().collect(Collectors.toList()) : value);
             }
             types.put(type.getSimpleName(), constants);
         }
