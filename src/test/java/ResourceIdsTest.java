@@ -1,3 +1,4 @@
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 
@@ -51,7 +52,7 @@ public class ResourceIdsTest {
     }
 
     @Test
-    public void everyIndexConstantPicksItsOwnAttributeOutOfItsArray() throws Exception {
+    public void everyArrayIsSortedAndEachIndexConstantPicksItsOwnAttribute() throws Exception {
         for (Class<?> resourceClass : RESOURCE_CLASSES) {
             Class<?> attr = Class.forName(resourceClass.getName() + "$attr");
             Class<?> styleable = Class.forName(resourceClass.getName() + "$styleable");
@@ -62,6 +63,9 @@ public class ResourceIdsTest {
                 }
                 checked++;
                 int[] ids = (int[]) array.get(null);
+                int[] sorted = ids.clone();
+                Arrays.sort(sorted);
+                assertArrayEquals(array.getName() + " is sorted by id, as the framework reads it", sorted, ids);
                 String prefix = array.getName() + "_";
                 for (Field index : styleable.getDeclaredFields()) {
                     if (index.getType() != int.class || !index.getName().startsWith(prefix)) {
